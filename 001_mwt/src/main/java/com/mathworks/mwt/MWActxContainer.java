@@ -1,0 +1,33 @@
+package com.mathworks.mwt;
+
+import com.mathworks.util.NativeJava;
+
+import java.awt.Canvas;
+
+/**
+ * A canvas that reports its native window handle once AWT has given it a peer.
+ */
+public class MWActxContainer extends Canvas {
+    
+    private boolean fhwnd_valid = false;
+    
+    public int getHWND() {
+        // Until addNotify has created the native peer, -1 is returned instead of asking for a
+        // handle.
+        if (fhwnd_valid == false) {
+            return -1;
+        }
+        else {
+            int hwnd = 0;
+            hwnd = NativeJava.hWndFromComponent(this);
+            
+            return hwnd;
+        }
+    }
+    
+    public void addNotify() {
+        super.addNotify();
+        fhwnd_valid = true;
+    }
+    
+}
