@@ -1,0 +1,32 @@
+package com.mathworks.mwt;
+
+/**
+ * Keeps at most one of its items selected: selecting another item turns the old one off.
+ */
+public class MWExclusiveGroup
+{
+    private MWExclusiveGroupItem fSelectedItem;
+
+    public MWExclusiveGroupItem getSelectedItem()
+    {
+        return fSelectedItem;
+    }
+
+    /**
+     * The selection changes before the old item is turned off, since a grouped item refuses to
+     * turn off while it is the group's selected item. Null clears the selection.
+     */
+    public void setSelectedItem(MWExclusiveGroupItem item)
+    {
+        MWExclusiveGroupItem old = fSelectedItem;
+        fSelectedItem = item;
+        if (old != null && old != item)
+        {
+            old.setState(false);
+        }
+        if (item != null && !item.getState())
+        {
+            item.setState(true);
+        }
+    }
+}
