@@ -150,7 +150,7 @@ public class MWFileView
                         bounds.width = getBounds().width;
                     }   
                     StringSelection sel = new StringSelection(
-                        new StringBuffer(directory).append(getItemString(row)).toString());
+                        new StringBuffer(directory).append(getItemString(selectedItems[0])).toString());
              
                     new DragItem(this, bounds, evt.getPoint(), sel);           
                 }

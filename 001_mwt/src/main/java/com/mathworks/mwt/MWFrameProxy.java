@@ -908,6 +908,7 @@ public class MWFrameProxy extends Container implements MWFocusChain
         {
             this.setCommandCenter(new MWCommandCenter(this));
             this.setBackground(INACTIVE_COLOR);
+            this.setOpaque(true);
             MWMenu menu;
 
             // Menu bar
@@ -941,7 +942,7 @@ public class MWFrameProxy extends Container implements MWFocusChain
             fProxy.setToolbar(toolbar);
             // BorderLayout places a component added without a constraint in the center.
             fProxy.add(this);
-            fProxy.show();
+            fProxy.setVisible(true);
         }
 
         /** Closes the window. */

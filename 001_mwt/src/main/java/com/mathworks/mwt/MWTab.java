@@ -263,7 +263,12 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
 				fItems.removeElementAt(index);
 			// Only removing the selected tab changes the selection. It moves to the first tab, or
 			// to NO_ITEM when none remain, and the scroll position is pulled back into range.
-			if (index == fSelectedIndex)
+			// Removing an earlier tab keeps the same tab selected at its new index.
+			if (index < fSelectedIndex)
+			{
+				fSelectedIndex--;
+			}
+			else if (index == fSelectedIndex)
 			{
 				if (fItems.size() < 2)
 				{

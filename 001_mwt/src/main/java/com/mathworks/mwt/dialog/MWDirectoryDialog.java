@@ -81,6 +81,7 @@ public class MWDirectoryDialog implements ActionListener, KeyListener
       ((Container) fDialog).add(northPanel,  BorderLayout.NORTH);
 
       fText = new MWTextField(dirloc, 48);
+      fText.addKeyListener(this);
       ((Container) fDialog).add(fText, BorderLayout.CENTER);
 
       Container southPanel = new MWPanel(new BorderLayout());
