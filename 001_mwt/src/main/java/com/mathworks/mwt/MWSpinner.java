@@ -113,7 +113,7 @@ public class MWSpinner extends MWComponent implements Adjustable
         fAdjustmentListener = AWTEventMulticaster.remove(fAdjustmentListener, l);
     }
 
-    /** The step part makes: the up arrow of stacked arrows and the right one of side-by-side raise. */
+    /** The step of a part: the up arrow of stacked arrows, or the right of side-by-side, raises. */
     private int getStep(int part)
     {
         return (part == 0) == (fOrientation == 0) ? fUnitIncrement : -fUnitIncrement;

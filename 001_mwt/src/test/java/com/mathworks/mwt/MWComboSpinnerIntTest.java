@@ -1,6 +1,8 @@
 package com.mathworks.mwt;
 
 import static java.awt.event.KeyEvent.*;
+import static java.awt.event.MouseEvent.MOUSE_PRESSED;
+import static java.awt.event.MouseEvent.MOUSE_RELEASED;
 import static org.junit.Assert.*;
 
 import com.mathworks.mwt.text.MWTextView;
@@ -39,8 +41,8 @@ public class MWComboSpinnerIntTest {
     }
 
     static void click(MWSpinner spin, int y) {
-        spin.processMouseEvent(new MouseEvent(spin, MouseEvent.MOUSE_PRESSED, 0, 0, 5, y, 1, false));
-        spin.processMouseEvent(new MouseEvent(spin, MouseEvent.MOUSE_RELEASED, 0, 0, 5, y, 1, false));
+        spin.processMouseEvent(new MouseEvent(spin, MOUSE_PRESSED, 0, 0, 5, y, 1, false));
+        spin.processMouseEvent(new MouseEvent(spin, MOUSE_RELEASED, 0, 0, 5, y, 1, false));
     }
 
     @Test

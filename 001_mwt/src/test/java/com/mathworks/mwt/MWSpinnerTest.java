@@ -33,7 +33,9 @@ public class MWSpinnerTest implements AdjustmentListener {
         MWComboSpinnerIntTest.click(spin, 15);
         assertEquals(0, spin.getValue());
 
+        // At a bound, or disabled, a click changes nothing and sends nothing.
         fEvent = null;
+        MWComboSpinnerIntTest.click(spin, 15);
         spin.setEnabled(false);
         MWComboSpinnerIntTest.click(spin, 2);
         assertEquals(0, spin.getValue());

@@ -14,8 +14,9 @@ class SynchronousInvokeUtility
      * Runs the adapter's event on the AWT event thread and returns once it has run, or once the
      * calling thread is interrupted by something else while the event is held up (a modal dialog
      * it shows is up): the adapter's isInterruptPending then says so and the thread is left
-     * interrupted. The interrupt with which the event tells that it is done is cleared. On the
-     * event thread itself the event is just dispatched.
+     * interrupted (an interrupt the event sends when done still comes later). The interrupt with
+     * which the event tells that it is done is otherwise cleared. On the event thread itself the
+     * event is just dispatched.
      */
     static void queueSynchronousEvent(SynchronousEventAdapter adapter)
     {
@@ -46,7 +47,7 @@ class SynchronousInvokeUtility
                 }
             }
         }
-        // A wait that ends on the done notice leaves the event's own interrupt set: cleared here.
+        // A wait woken by the done notice may still hold the event's own interrupt: cleared here.
         Thread.interrupted();
         if (interrupted)
         {
