@@ -2,8 +2,6 @@ package com.mathworks.mwt;
 
 import com.mathworks.mwt.command.MWCommandSource;
 import com.mathworks.mwt.command.MWCommandTarget;
-import com.mathworks.util.NativeJava;
-import com.mathworks.util.PlatformInfo;
 
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -22,7 +20,7 @@ import java.util.Vector;
  * by getImpl, and is touched only on the AWT event queue thread: changes made
  * elsewhere are deferred to that thread through awtDeferAction.
  *
- * Deferral codes: 1 remove the AWT item at an index, 3 restore, 4 label,
+ * Deferral codes: 1 remove the AWT item at an index, 3 restore (MWMenu only), 4 label,
  * 5 enablement, 6 font, 7 insert (MWMenu only), 8 disconnect.
  *
  * A menu component is a command source: choosing its item sends its command to
@@ -366,42 +364,11 @@ public class MWMenuComponent implements MWCommandSource
     }
 
     /**
-     * Restores the native label of our item, which only the native library
-     * can reach, once we have an item under a menu bar.
+     * An item's label already stands in its AWT item; only a menu's native
+     * label (MWMenu) needs restoring.
      */
     void restore()
     {
-        if (fImpl != null && this.getRootParent() != null && NativeJava.nativeLibraryExists())
-        {
-            if (!isAWTEventQueueThread())
-            {
-                awtDeferAction(3, this);
-                return;
-            }
-
-            if (PlatformInfo.isWindows())
-            {
-                int handle = fParent.getPlatformHandle();
-                int index = fParent.getComponentIndex(this);
-                if (handle != 0 && index != -1)
-                    NativeJava.setMenuItemLabel(handle, index, fLabel);
-            }
-            else if (PlatformInfo.isXWindows() && fImpl.getPeer() != null)
-            {
-                // The mnemonic is the character after the first '&'.
-                int index = fLabel.indexOf('&');
-                String mnemonic = index == -1 ? "" : fLabel.substring(index + 1, index + 2);
-                synchronized (this.getTreeLock())
-                {
-                    synchronized (MWMenu.sAwtLock)
-                    {
-                        NativeJava.setMenuItemThings(fImpl.getPeer(),
-                                                     MWUtils.stripMenuItemLabel(fLabel),
-                                                     mnemonic, "");
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -413,10 +380,6 @@ public class MWMenuComponent implements MWCommandSource
     {
         switch (action)
         {
-            case 3: // restore
-                restore();
-                break;
-
             case 4: // label change
                 this.setLabel(getLabel());
                 break;
