@@ -45,7 +45,6 @@ public class MWTList extends MWComponent implements ItemSelectable, AdjustmentLi
     private boolean         fMultiSelection;
     private boolean         fWholeItemSelect;
     private boolean         fWholeItemHilite;
-    private String          fActionCommand;
     transient ItemListener  fItemListener;
 
     private static class Item
@@ -130,9 +129,12 @@ public class MWTList extends MWComponent implements ItemSelectable, AdjustmentLi
         repaint();
     }
 
+    /**
+     * The list sends no action events (its owner listens to its mouse and keys), so the command
+     * is not kept.
+     */
     public void setActionCommand(String command)
     {
-        fActionCommand = command;
     }
 
     public boolean isSelected(int row)
