@@ -102,10 +102,12 @@ public class MWComboSpinnerInt extends MWPanel {
 
   public void setMinimum(int minimum) {
     fSpin.setMinimum(minimum);
+    fTextField.setText(String.valueOf(fSpin.getValue()));
   }
 
   public void setMaximum(int maximum) {
     fSpin.setMaximum(maximum);
+    fTextField.setText(String.valueOf(fSpin.getValue()));
   }
 
   public void setEnabled(boolean state) {

@@ -639,7 +639,10 @@ public class MWFrameProxy extends Container implements MWFocusChain
 
         // Add our toolbar to the north if we have a frame
         if (fFrame != null)
+        {
             fFrame.add(fToolbar, BorderLayout.NORTH);
+            fFrame.validate();
+        }
     }
 
     /**

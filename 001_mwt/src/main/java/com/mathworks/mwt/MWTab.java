@@ -288,6 +288,7 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
 				}
 			}
 		}
+		repaint(5);
     }
 	
 	public int getSelectedIndex()

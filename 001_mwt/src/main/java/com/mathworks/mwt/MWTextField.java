@@ -72,21 +72,26 @@ public class MWTextField extends MWTextComponent {
         getView().setAllowDragAndDrop(false);
 
         // One key map is shared by every field and is built only when the first field is
-        // constructed, so these bindings are the same for all instances.
+        // constructed, so these bindings are the same for all instances. A change of look rebinds
+        // the map's scheme, which clears it, so the field's bindings are laid over it each time.
         if (sKeyMap == null) {
-            sKeyMap = new MWKeyMap();
-            // Rebind Enter, Tab and Shift-Tab so they are not inserted as text
-            sKeyMap.setKeyBinding(37, 0, 10);
-            sKeyMap.setKeyBinding(37, 0, 9);
-            sKeyMap.setKeyBinding(37, 1, 9);
+            sKeyMap = new MWKeyMap() {
+                public void setBindingsForLookAndFeel(int laf) {
+                    super.setBindingsForLookAndFeel(laf);
+                    // Rebind Enter, Tab and Shift-Tab so they are not inserted as text
+                    setKeyBinding(37, 0, 10);
+                    setKeyBinding(37, 0, 9);
+                    setKeyBinding(37, 1, 9);
 
-            // Judging by the Enter and Tab bindings above, the third argument is an AWT key code
-            // and the second is the Shift mask, so these lines bind Up (38) and Down (40), plain
-            // and with Shift.
-            sKeyMap.setKeyBinding(0, 0, 38);
-            sKeyMap.setKeyBinding(1, 1, 38);
-            sKeyMap.setKeyBinding(3, 0, 40);
-            sKeyMap.setKeyBinding(4, 1, 40);
+                    // Judging by the Enter and Tab bindings above, the third argument is an AWT key code
+                    // and the second is the Shift mask, so these lines bind Up (38) and Down (40), plain
+                    // and with Shift.
+                    setKeyBinding(0, 0, 38);
+                    setKeyBinding(1, 1, 38);
+                    setKeyBinding(3, 0, 40);
+                    setKeyBinding(4, 1, 40);
+                }
+            };
         }
 
         setKeyMap(sKeyMap);

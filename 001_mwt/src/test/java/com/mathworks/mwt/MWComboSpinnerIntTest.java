@@ -58,6 +58,15 @@ public class MWComboSpinnerIntTest {
     }
 
     @Test
+    public void newBoundsClampTheShownValue() {
+        fCombo.setMaximum(6);
+        assertEquals("6", fField.getText());
+        fCombo.setMaximum(10);
+        fCombo.setMinimum(8);
+        assertEquals("8", fField.getText());
+    }
+
+    @Test
     public void arrowKeysAndSpinnerClicksStepWithinBounds() {
         key(KEY_PRESSED, VK_UP, CHAR_UNDEFINED);
         key(KEY_PRESSED, VK_UP, CHAR_UNDEFINED);

@@ -114,6 +114,10 @@ public class MWFrameProxyTest {
             assertSame(frame, toolbar.getParent());
             proxy.setMenuBar(bar2);
             assertSame(bar2.getMenuBar(), frame.getMenuBar());
+            MWToolbar toolbar2 = new MWToolbar(center);
+            toolbar2.addImageButton("/com/mathworks/mwt/resources/matlabicon.gif", 1);
+            proxy.setToolbar(toolbar2);
+            assertTrue(toolbar2.getHeight() > 0);
             proxy.setTitle("Changed");
             assertEquals("Changed", frame.getTitle());
 

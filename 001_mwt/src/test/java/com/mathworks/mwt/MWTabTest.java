@@ -94,6 +94,20 @@ public class MWTabTest {
     }
 
     @Test
+    public void testRemoveRepaints() {
+        final int[] repaints = {0};
+        MWTab t = new MWTab() {
+            public void repaint(long tm, int x, int y, int width, int height) {
+                repaints[0]++;
+            }
+        };
+        t.add("A");
+        repaints[0] = 0;
+        t.remove("A");
+        assertEquals(1, repaints[0]);
+    }
+
+    @Test
     public void testArrowsScroll() throws Exception {
         for (int o = MWTab.TAB_TOP; o <= MWTab.TAB_LEFT; o++) {
             boolean h = o == MWTab.TAB_TOP;

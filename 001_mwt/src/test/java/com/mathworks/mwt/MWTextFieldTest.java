@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.mathworks.mwt.text.MWKeyMap;
 import com.mathworks.mwt.text.MWTextView;
+import com.mathworks.util.PlatformInfo;
 import com.mathworks.util.XSelection;
 import java.awt.FontMetrics;
 import java.awt.event.ActionEvent;
@@ -38,6 +39,16 @@ public class MWTextFieldTest {
         type(fView, "a1");
         key(fView, KEY_PRESSED, 0, VK_ENTER, '\n');
         type(fView, "\n");
+        assertEquals("a1", fField.getText());
+        assertSame(fField, fSource);
+
+        // A change of look rebinds the shared map's scheme; Enter still fires and inserts nothing.
+        int look = PlatformInfo.getAppearance();
+        PlatformInfo.setAppearance(look == 1 ? 0 : 1);
+        fSource = null;
+        key(fView, KEY_PRESSED, 0, VK_ENTER, '\n');
+        type(fView, "\n");
+        PlatformInfo.setAppearance(look);
         assertEquals("a1", fField.getText());
         assertSame(fField, fSource);
 

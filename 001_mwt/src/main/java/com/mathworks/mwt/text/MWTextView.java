@@ -126,6 +126,12 @@ public class MWTextView extends MWComponent
         repaint();
     }
 
+    /** Takes the focus, so Tab reaches it like the other controls. */
+    public boolean isFocusTraversable()
+    {
+        return true;
+    }
+
     public Color getBackground()
     {
         if (!isEnabled() && fDimBG)

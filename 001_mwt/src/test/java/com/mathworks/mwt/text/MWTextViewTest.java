@@ -3,6 +3,7 @@ package com.mathworks.mwt.text;
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import org.junit.Test;
 
@@ -26,6 +27,18 @@ public class MWTextViewTest {
 
     private void type(char c) {
         fView.processKeyEvent(new KeyEvent(fView, KEY_TYPED, 0, 0, VK_UNDEFINED, c));
+    }
+
+    @Test
+    public void tabReachesTheView() {
+        Frame frame = new Frame();
+        frame.add(fText);
+        frame.setVisible(true);
+        try {
+            assertSame(fView, frame.getFocusTraversalPolicy().getFirstComponent(frame));
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test
