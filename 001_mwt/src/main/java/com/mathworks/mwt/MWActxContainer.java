@@ -12,8 +12,8 @@ public class MWActxContainer extends Canvas {
     private boolean fhwnd_valid = false;
     
     public int getHWND() {
-        // Until addNotify has created the native peer, -1 is returned instead of asking for a
-        // handle.
+        // While there is no native peer (before addNotify, or after removeNotify), -1 is returned
+        // instead of asking for a handle.
         if (fhwnd_valid == false) {
             return -1;
         }
@@ -28,6 +28,11 @@ public class MWActxContainer extends Canvas {
     public void addNotify() {
         super.addNotify();
         fhwnd_valid = true;
+    }
+    
+    public void removeNotify() {
+        fhwnd_valid = false;
+        super.removeNotify();
     }
     
 }

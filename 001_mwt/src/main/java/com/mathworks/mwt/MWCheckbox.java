@@ -425,10 +425,14 @@ public class MWCheckbox extends MWCanvas implements ItemSelectable, MWExclusiveG
                 // clear the old group's selection
                 if ( fGroup != null ) {
                         // The old group's selection is cleared whatever item held it, even if the
-                        // same group is set again. Behavior and appearance are not changed.
+                        // same group is set again.
                         fGroup.setSelectedItem(null);
                 }   
     		fGroup = group;
+    		// As in the constructor, a grouped box toggles like a radio button. The appearance is
+    		// not changed.
+    		if ( group != null )
+    			fBehavior = RADIO_BUTTON;
     }
     
     /** Indicates whether the receiver can receive keyboard focus under the receiver's current appearance.

@@ -205,8 +205,11 @@ public class MWClipboard
                                   java.awt.datatransfer.Transferable contents)
         {
             // Once another application owns the clipboard, getContents stops offering the stale
-            // MATLAB data.
-            fPrivateClipboard=null;
+            // MATLAB data. Synchronized with setContents, which may be running on another thread.
+            synchronized (MWClipboard.this)
+            {
+                fPrivateClipboard=null;
+            }
             if (fExternalOwner != null)
                 fExternalOwner.lostOwnership(clipboard, contents);
         }
@@ -229,7 +232,10 @@ public class MWClipboard
     {
         public void selectionLost()
         {
-            fPrivateClipboard = null;
+            synchronized (MWClipboard.this)
+            {
+                fPrivateClipboard = null;
+            }
         }
     }
 

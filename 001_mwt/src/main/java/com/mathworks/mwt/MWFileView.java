@@ -420,6 +420,9 @@ public class MWFileView
             // single item and parsing resumes after it.
             if (fullPath.indexOf("\\\\") == 0) {//UNC
                 end = fullPath.indexOf("\\", fullPath.indexOf("\\", 3) + 1);
+                if (end == -1) {//"\\server\share" with no folder after the share
+                    end = fullPath.length();
+                }
                 fDirPopup.insert(fullPath.substring(0, end), 0);//normal windows style
                 begin = end + 1;//move beyond the first "\\"
             }

@@ -161,8 +161,8 @@ public class MWFrameProxy extends Container implements MWFocusChain
         // We need a layout.
         this.setLayout(new BorderLayout());
 
-        // No frame is created here. setVisible realizes one on first use, and only if no docking
-        // client link has been set by then.
+        // No frame is created here. setVisible or show realizes one on first use, and only if no
+        // docking client link has been set by then.
         fOwner = owner;
         fTitle = title;
     }
@@ -268,8 +268,11 @@ public class MWFrameProxy extends Container implements MWFocusChain
      */
     public void show()
     {
-        // Unlike setVisible, this never creates a frame. With neither a frame nor a link, only
-        // this container is shown.
+        // As in setVisible, a standalone frame is realized when there is neither a frame nor a
+        // docking client link.
+        if (fDTClient == null && fFrame == null)
+            realizeStandaloneFrame();
+
         if (null != fFrame)
             fFrame.setVisible(true);
         else
@@ -637,10 +640,11 @@ public class MWFrameProxy extends Container implements MWFocusChain
         // Set our toolbar
         fToolbar = toolbar;
 
-        // Add our toolbar to the north if we have a frame
+        // Add our toolbar to the north if we have a frame; a null toolbar only removes the old one
         if (fFrame != null)
         {
-            fFrame.add(fToolbar, BorderLayout.NORTH);
+            if (fToolbar != null)
+                fFrame.add(fToolbar, BorderLayout.NORTH);
             fFrame.validate();
         }
     }
@@ -770,6 +774,10 @@ public class MWFrameProxy extends Container implements MWFocusChain
     public void setIconImage(Image image)
     {
         fIconImage = image;
+
+        // Like the other setters, apply it to our frame if we have one
+        if (fFrame != null)
+            fFrame.setIconImage(image);
     }
 
     /**
@@ -945,7 +953,7 @@ public class MWFrameProxy extends Container implements MWFocusChain
             fProxy.setToolbar(toolbar);
             // BorderLayout places a component added without a constraint in the center.
             fProxy.add(this);
-            fProxy.setVisible(true);
+            fProxy.show();
         }
 
         /** Closes the window. */

@@ -169,6 +169,7 @@ public class MWTextField extends MWTextComponent {
     public void setStandardMargin(int theMargin) {
         if (fStandardMargin != theMargin) {
             fStandardMargin = theMargin;
+            cacheDimensions();
             invalidate();
         }
 
@@ -181,6 +182,7 @@ public class MWTextField extends MWTextComponent {
     public void setBottomMargin(int theMargin) {
         if (fBottomMargin != theMargin) {
             fBottomMargin = theMargin;
+            cacheDimensions();
             invalidate();
         }
 

@@ -69,6 +69,12 @@ public class MWCheckboxTest {
         click(b);
         b.setState(false);
         assertTrue(b.getState());
+        // A plain box put into the group later toggles like a radio button too.
+        MWCheckbox c = box("c", false, null);
+        c.setGroup(g);
+        c.setState(true);
+        click(c);
+        assertTrue(c.getState());
         assertEquals("[b1, b#7]", fLog.toString());
         g.setSelectedItem(a);
         assertTrue(a.getState());

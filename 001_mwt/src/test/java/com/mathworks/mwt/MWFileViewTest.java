@@ -123,6 +123,20 @@ public class MWFileViewTest {
     }
 
     @Test
+    public void testWindowsShareWithNoFolderIsOneItem() {
+        System.setProperty("mwt.platform", "1");
+        try {
+            MWFileView view = new MWFileView();
+            view.setCurrentDirectory("\\\\server\\share");
+            MWChoice popup = (MWChoice) ((Container) view.getComponent(1)).getComponent(0);
+            assertEquals("\\\\server\\share", popup.getItem(0));
+            assertEquals("My Computer", popup.getItem(1));
+        } finally {
+            System.clearProperty("mwt.platform");
+        }
+    }
+
+    @Test
     public void testOpenFileSendsDblClickWithFullPaths() {
         final List<Object> log = new ArrayList<>();
         fView.addActionListener(e -> log.add(e.getActionCommand() + " " + (e.getSource() == fView)));

@@ -78,8 +78,12 @@ public class MWTextFieldTest {
     public void columnsSetThePreferredWidth() {
         fField.setColumns(10);
         FontMetrics fm = fField.getModel().getFontMetrics();
-        // A 2 pixel bevel and margins of 1 (bottom 2) on each side.
+        // A 2 pixel bevel and margins of 1 (bottom 2) on each side, then of 3 (bottom 4).
         assertEquals(10 * fm.charWidth('M') + 6, fField.getPreferredSize().width);
         assertEquals(fm.getHeight() + 7, fField.getPreferredSize().height);
+        fField.setStandardMargin(3);
+        assertEquals(10 * fm.charWidth('M') + 10, fField.getPreferredSize().width);
+        fField.setBottomMargin(4);
+        assertEquals(fm.getHeight() + 11, fField.getPreferredSize().height);
     }
 }

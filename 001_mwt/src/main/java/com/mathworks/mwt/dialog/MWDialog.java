@@ -387,7 +387,13 @@ public class MWDialog extends Dialog implements PlatformInfoListener, ComponentL
     }
 
     protected void superDispose() {
+        // The private frame got a peer with the dialog's and is disposed with it. Disposing the
+        // frame disposes the dialog again, which by then has no peer, so this stops there.
+        boolean hadPeer = isDisplayable();
         super.dispose();
+        if (fUsePrivateFrame && hadPeer) {
+            fFrame.dispose();
+        }
     }
 
     public void dispose() {

@@ -162,6 +162,14 @@ public class MWDialogTest {
     }
 
     @Test
+    public void testDisposeReleasesThePrivateFrame() {
+        MWDialog d = new MWDialog("t", false);
+        d.setVisible(true);
+        d.dispose();
+        assertFalse(d.getOwner().isDisplayable());
+    }
+
+    @Test
     public void testDummyFrameShowsAndHidesWithItsDialog() {
         DummyFrame f = new DummyFrame("f");
         try {

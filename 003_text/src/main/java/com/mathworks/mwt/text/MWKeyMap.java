@@ -42,8 +42,12 @@ public class MWKeyMap implements Cloneable {
 	}
 	
 	public synchronized Object clone() {
-		// The copy shares keys and values with this table, but not later puts or removes.
-		return new MWKeyMap((Hashtable)fCommands.clone());
+		// The copy shares keys and values with this table, but not later puts or removes. It keeps
+		// this map's command modifier and scheme.
+		MWKeyMap copy = new MWKeyMap((Hashtable)fCommands.clone());
+		copy.fCmdModifier = fCmdModifier;
+		copy.fKeyBindingScheme = fKeyBindingScheme;
+		return copy;
 	}
 	
 	public int getCommandModifier() {
