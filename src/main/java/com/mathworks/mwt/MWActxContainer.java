@@ -18,10 +18,7 @@ public class MWActxContainer extends Canvas {
             return -1;
         }
         else {
-            int hwnd = 0;
-            hwnd = NativeJava.hWndFromComponent(this);
-            
-            return hwnd;
+            return NativeJava.hWndFromComponent(this);
         }
     }
     

@@ -618,7 +618,7 @@ public class MWDialog extends Dialog implements PlatformInfoListener, ComponentL
                     ((MWTextField) comp).removeKeyListener(this);
                 }
             } else if (comp instanceof MWButton) {
-                if ((MWButton) comp == fDefaultButton) {
+                if (comp == fDefaultButton) {
                     continue;
                 } else if (!add) {
                     ((MWButton) comp).setDefault(false);
@@ -657,7 +657,7 @@ public class MWDialog extends Dialog implements PlatformInfoListener, ComponentL
         } else if (comp instanceof MWContainer) {
             traverseContainer((MWContainer) comp, false);
         } else if (comp instanceof MWButton) {
-            if ((MWButton) comp == fDefaultButton) {
+            if (comp == fDefaultButton) {
                 // The removed default button is forgotten, but its own default flag is left set.
                 fDefaultButton = null;
             } else {

@@ -10,11 +10,9 @@ import com.mathworks.util.NativeJava;
 import com.mathworks.util.PlatformInfo;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -71,18 +69,18 @@ public class MWDirectoryDialog implements ActionListener, KeyListener
                                    sRes.getString("directory.Select.Title"),
                                    true);
 
-      ((Component) fDialog).setSize(200, 100);
-      ((Component) fDialog).setLocation(100, 100);
+      fDialog.setSize(200, 100);
+      fDialog.setLocation(100, 100);
 
       Container northPanel = new MWPanel(new BorderLayout());
 
       northPanel.add(new MWLabel(labeltext), BorderLayout.WEST);
 
-      ((Container) fDialog).add(northPanel,  BorderLayout.NORTH);
+      fDialog.add(northPanel,  BorderLayout.NORTH);
 
       fText = new MWTextField(dirloc, 48);
       fText.addKeyListener(this);
-      ((Container) fDialog).add(fText, BorderLayout.CENTER);
+      fDialog.add(fText, BorderLayout.CENTER);
 
       Container southPanel = new MWPanel(new BorderLayout());
 
@@ -106,9 +104,9 @@ public class MWDirectoryDialog implements ActionListener, KeyListener
       buttonPanel.add(okButton);
       buttonPanel.add(cancelButton);
 
-      ((Container) fDialog).add(southPanel,  BorderLayout.SOUTH);
+      fDialog.add(southPanel,  BorderLayout.SOUTH);
 
-      ((Window) fDialog).pack();
+      fDialog.pack();
       fDialog.setVisible(true);
    }
 

@@ -140,8 +140,8 @@ public class FloaterPanel extends Panel implements Floater
         // yields (15,50).
         while ((parent != null) && !(parent instanceof Window))
         {
-            pt.x = (pt.x + parent.getLocation().x);
-            pt.y = (pt.y + parent.getLocation().y);
+            pt.x += parent.getLocation().x;
+            pt.y += parent.getLocation().y;
             parent = parent.getParent();
         }
         return pt;
