@@ -217,11 +217,11 @@ public class MWComboSpinnerInt extends MWPanel {
           return fPrefSize;
       }
   
-      public void processMouseEvent(MouseEvent mouseevent)
+      public void processMouseEvent(MouseEvent e)
       {
-          if(mouseevent.getID() == MouseEvent.MOUSE_RELEASED)
+          if(e.getID() == MouseEvent.MOUSE_RELEASED)
               this.comboSpinner.fTransferFocus = true;
-          super.processMouseEvent(mouseevent);
+          super.processMouseEvent(e);
       }
   }
   
@@ -229,9 +229,9 @@ public class MWComboSpinnerInt extends MWPanel {
   {
       private final MWComboSpinnerInt comboSpinner;
       
-      public MiniTextField(final MWComboSpinnerInt comboSpinner, String s, int i)
+      public MiniTextField(final MWComboSpinnerInt comboSpinner, String text, int columns)
       {
-          super(s, i);
+          super(text, columns);
           this.comboSpinner = comboSpinner;
       }
   
@@ -255,8 +255,7 @@ public class MWComboSpinnerInt extends MWPanel {
     }
 
     public void keyReleased(KeyEvent e) {
-      Object ob = e.getSource();
-      String txt = ((MWTextField) ob).getText();
+      String txt = ((MWTextField) e.getSource()).getText();
       int v = fSpin.getValue();
       int newval = v;
 

@@ -472,11 +472,11 @@ public class MWFileView
             
             //the last item is "My Computer", which is not part of the path
             for (; i >= 0; i--) {
-                String tmpStr = fDirPopup.getItem(i); 
-                if (!tmpStr.endsWith("\\")) {
-                    tmpStr = new StringBuffer(tmpStr).append("\\").toString();
+                String segment = fDirPopup.getItem(i); 
+                if (!segment.endsWith("\\")) {
+                    segment = new StringBuffer(segment).append("\\").toString();
                 }
-                path = new StringBuffer(path).append(tmpStr).toString();
+                path = new StringBuffer(path).append(segment).toString();
             }
         }
         else {

@@ -336,7 +336,8 @@ public class MWFrameProxy extends Container implements MWFocusChain
     }
 
     /**
-     * Brings our frame to the front.
+     * Brings our frame to the front. With neither a frame nor a docking client link, nothing
+     * happens.
      */
     public void toFront()
     {
@@ -346,7 +347,6 @@ public class MWFrameProxy extends Container implements MWFocusChain
         }
         else if (fDTClient != null)
         {
-            // With neither a frame nor a docking client link, nothing happens.
             fDTClient.restore(true);
         }
     }
@@ -593,15 +593,15 @@ public class MWFrameProxy extends Container implements MWFocusChain
      */
     public String getTitle()
     {
-        String window;
+        String title;
 
         // We either have this standalone in a frame, or we're part of a client
         if (fFrame != null)
-            window = fFrame.getTitle();
+            title = fFrame.getTitle();
         else
-            window = fTitle;
+            title = fTitle;
 
-        return window;
+        return title;
     }
 
     /**
