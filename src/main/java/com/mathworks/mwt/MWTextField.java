@@ -79,17 +79,15 @@ public class MWTextField extends MWTextComponent {
                 public void setBindingsForLookAndFeel(int laf) {
                     super.setBindingsForLookAndFeel(laf);
                     // Rebind Enter, Tab and Shift-Tab so they are not inserted as text
-                    setKeyBinding(37, 0, 10);
-                    setKeyBinding(37, 0, 9);
-                    setKeyBinding(37, 1, 9);
+                    setKeyBinding(37, 0, KeyEvent.VK_ENTER);
+                    setKeyBinding(37, 0, KeyEvent.VK_TAB);
+                    setKeyBinding(37, KeyEvent.SHIFT_MASK, KeyEvent.VK_TAB);
 
-                    // Judging by the Enter and Tab bindings above, the third argument is an AWT key code
-                    // and the second is the Shift mask, so these lines bind Up (38) and Down (40), plain
-                    // and with Shift.
-                    setKeyBinding(0, 0, 38);
-                    setKeyBinding(1, 1, 38);
-                    setKeyBinding(3, 0, 40);
-                    setKeyBinding(4, 1, 40);
+                    // Up and Down move the caret like Left and Right, plain and with Shift.
+                    setKeyBinding(0, 0, KeyEvent.VK_UP);
+                    setKeyBinding(1, KeyEvent.SHIFT_MASK, KeyEvent.VK_UP);
+                    setKeyBinding(3, 0, KeyEvent.VK_DOWN);
+                    setKeyBinding(4, KeyEvent.SHIFT_MASK, KeyEvent.VK_DOWN);
                 }
             };
         }
@@ -231,11 +229,11 @@ public class MWTextField extends MWTextComponent {
     }
 
     /**
-     * 1001 is ActionEvent.ACTION_PERFORMED. No event is built when there are no listeners.
+     * No event is built when there are no listeners.
      */
     public void fireAction() {
         if (fActionListener != null) {
-            processActionEvent(new ActionEvent(this, 1001, ""));
+            processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
         }
     }
 
@@ -281,7 +279,7 @@ public class MWTextField extends MWTextComponent {
             if (!e.isConsumed()) {
                 int modifiers = e.getModifiers();
                 int key = e.getKeyCode();
-                if (modifiers == 0 && key == 10) {
+                if (modifiers == 0 && key == KeyEvent.VK_ENTER) {
                     textField.fireAction();
                 }
             }
