@@ -115,8 +115,7 @@ public class MWFileView
                     for (int i = 0; i < selectedItems.length; i++) {
                         // The drag data holds full paths, the current directory plus each item
                         // name.
-                        filesToDrag[i] 
-                            = new StringBuffer(directory).append(getItemString(selectedItems[i])).toString();
+                        filesToDrag[i] = directory + getItemString(selectedItems[i]);
    
                         Rectangle itemRect = getItemRect(selectedItems[i], 0);
                         if(bounds.width == 0) { //first item
@@ -149,8 +148,7 @@ public class MWFileView
                     if (bounds.width > getBounds().width) {
                         bounds.width = getBounds().width;
                     }   
-                    StringSelection sel = new StringSelection(
-                        new StringBuffer(directory).append(getItemString(selectedItems[0])).toString());
+                    StringSelection sel = new StringSelection(directory + getItemString(selectedItems[0]));
              
                     new DragItem(this, bounds, evt.getPoint(), sel);           
                 }
@@ -259,7 +257,7 @@ public class MWFileView
             // Turns list names into full paths, since the current directory already ends with a
             // separator. In the Windows volume list the directory is "", so "C:\" is returned as
             // it stands.
-            selected[i] = new StringBuffer(currentDir).append(selected[i]).toString();
+            selected[i] = currentDir + selected[i];
         }
         return selected;
     }
@@ -374,7 +372,7 @@ public class MWFileView
         // Only the first selected item is opened. Folder names are relative, hence the current
         // directory prefix.
         String item = fList.getItemString(fList.getFirstSelectedItem());
-        String fullPath = new StringBuffer(getCurrentDirectory()).append(item).toString();
+        String fullPath = getCurrentDirectory() + item;
         //include current dir since directories are always relative 
         File f = new File(fullPath);
         
@@ -474,9 +472,9 @@ public class MWFileView
             for (; i >= 0; i--) {
                 String segment = fDirPopup.getItem(i); 
                 if (!segment.endsWith("\\")) {
-                    segment = new StringBuffer(segment).append("\\").toString();
+                    segment += "\\";
                 }
-                path = new StringBuffer(path).append(segment).toString();
+                path += segment;
             }
         }
         else {
@@ -487,7 +485,7 @@ public class MWFileView
             // trims it to "/usr/local/". Callers append names directly because the path ends with
             // a separator.
             for (int i = fDirPopup.getItemCount() - 1; i >= 0; i--) {
-                path = new StringBuffer(path).append(fDirPopup.getItem(i)).append("/").toString();
+                path += fDirPopup.getItem(i) + "/";
             }
 
             if (fPlatform == 2) {
@@ -501,11 +499,11 @@ public class MWFileView
         char c;
 
         for (c = 'A'; c <= 'Z'; c++) {
-            File testFile = new File(new StringBuffer(String.valueOf(c)).append(":\\").toString());
+            File testFile = new File(c + ":\\");
             if (testFile.exists()) {
                 // Each existing drive root from "A:\" to "Z:\" becomes an item with the folder
                 // icon.
-                fList.add(-1, fNextID++, new StringBuffer(String.valueOf(c)).append(":\\").toString(), fFilePic[FOLDER_PIC+index]);//the volume type is unknown, so FOLDER_PIC is just a guess
+                fList.add(-1, fNextID++, c + ":\\", fFilePic[FOLDER_PIC+index]);//the volume type is unknown, so FOLDER_PIC is just a guess
             }
         }
 
@@ -587,8 +585,7 @@ public class MWFileView
                 if (PlatformInfo.isMacintosh()) {
                     directory = "folder";
                 }
-                String warning = new StringBuffer("The ").append(directory).
-                    append(" ").append(fullPath).append(" is corrupt or nonexistent.").toString();
+                String warning = "The " + directory + " " + fullPath + " is corrupt or nonexistent.";
                 new MWAlert(frame, "Path Browser Error", warning, 1);
             }
         }
