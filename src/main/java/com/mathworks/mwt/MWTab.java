@@ -517,31 +517,31 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
         Dimension size = new Dimension(0, 0);
 		synchronized (fItems)
 		{
-	        Dimension tmpSize;
+	        Dimension tabSize;
 	        int overlap;
 	        for (int i = 0; i < fItems.size(); ++i)
 	        {
-	        	tmpSize = tabSize(i);
+	        	tabSize = tabSize(i);
 	        	if (fHorizontal)
 	        	{
 					// In DOCUMENT_OVERLAP each tab after the first overlaps the previous one by
 					// half its height, as in calcRects. Example: three tabs 80 by 20 need 80 + 70
 					// + 70 = 220.
-					overlap = (fStyle == DOCUMENT_OVERLAP && i > 0) ? tmpSize.height / 2 : 0;
-		            if (tmpSize.height > size.height)
+					overlap = (fStyle == DOCUMENT_OVERLAP && i > 0) ? tabSize.height / 2 : 0;
+		            if (tabSize.height > size.height)
 		            {
-		                size.height = tmpSize.height;
+		                size.height = tabSize.height;
 		            }
-		            size.width += tmpSize.width - overlap;
+		            size.width += tabSize.width - overlap;
 	        	}
 	        	else
 	        	{
-					overlap = (fStyle == DOCUMENT_OVERLAP && i > 0) ? tmpSize.width / 2 : 0;
-		            if (tmpSize.width > size.width)
+					overlap = (fStyle == DOCUMENT_OVERLAP && i > 0) ? tabSize.width / 2 : 0;
+		            if (tabSize.width > size.width)
 		            {
-		                size.width = tmpSize.width;
+		                size.width = tabSize.width;
 		            }
-		            size.height += tmpSize.height - overlap;
+		            size.height += tabSize.height - overlap;
 	        	}
 			}
         }
@@ -834,7 +834,6 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
 	
 	private int findTab(Point p)
 	{
-		int result = NO_ITEM;
     	Rectangle rects[] = calcRects();
     	if (rects.length > 0)
     	{
@@ -846,7 +845,7 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
     			}
     		}		
 		}			
-		return result;
+		return NO_ITEM;
 	}
 	
     private void initColors()
@@ -1170,8 +1169,8 @@ public class MWTab extends MWCanvas implements MouseListener, MouseMotionListene
 		if (fSelectedIndex >= 0)
 		{
 			Object selectedItems[] = new Object[1];
-			selectedItems[0] = (Object)getItem(fSelectedIndex);
-			return (Object[])selectedItems;
+			selectedItems[0] = getItem(fSelectedIndex);
+			return selectedItems;
 		}
 		else
 		{
